@@ -11,6 +11,7 @@ import com.galvetra.varianthandlingwizard.gui.VariantHandlingWizardPage;
 import dreisoft.tresos.datamodel2.api.model.DCtxt;
 import dreisoft.tresos.guidedconfig.api.backend.ValidationResult;
 import dreisoft.tresos.guidedconfig.api.context.ECUConfigContext;
+import dreisoft.tresos.guidedconfig.api.gui.WidgetFactory;
 import dreisoft.tresos.guidedconfig.api.memento.Memento;
 import dreisoft.tresos.launcher2.project.ProjectManager;
 import dreisoft.tresos.lib2.api.log.APIOperationStatus;
@@ -117,6 +118,26 @@ class VariantHandlingWizardTest {
         assertEquals("SysDesc_Master", ((Combo) page.getWidget("Variant_Rear")).getText());
         assertEquals("Vehicle/Variant_Master", memento.getString("masterVariantComboId"));
         assertEquals("EcuC_Full", memento.getString("importEcuConfComboId"));
+    }
+
+    @Test
+    void pageBuildsWithoutComboEntriesOrWidgetFactory() {
+        VariantHandlingBackend backend = backend(TEST_PROJECTS, "NoEntries");
+        VariantHandlingWizardPage page = showPage(backend);
+
+        assertEquals(0, ((Combo) page.getWidget("importEcuConfComboId")).getItemCount());
+        assertEquals(List.of(VariantHandlingWizardOperationStatus.CODE_ERROR_MSG_NO_IMPORTER_AVAILABLE,
+                VariantHandlingWizardOperationStatus.CODE_ERROR_MSG_NO_ECU_CONFIG_CHOSEN), codes(backend.doValidate()));
+
+        VariantHandlingWizardPage noFactory = new VariantHandlingWizardPage() {
+            @Override
+            public WidgetFactory getWidgetFactory() {
+                return null;
+            }
+        };
+        noFactory.setBackend(backend(SAMPLES, "Demo"));
+        noFactory.createControls(shell);
+        assertEquals(0, noFactory.getImporters().size());
     }
 
     @Test

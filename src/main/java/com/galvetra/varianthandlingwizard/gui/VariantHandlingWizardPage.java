@@ -79,7 +79,9 @@ public class VariantHandlingWizardPage extends AbstractPage {
             createControlForMasterVariantAndImportEcuConfigSelection(parent);
         }
 
-        factory.layout(parent);
+        if (factory != null) {
+            factory.layout(parent);
+        }
     }
 
     protected void init(Composite parent) {
@@ -218,7 +220,7 @@ public class VariantHandlingWizardPage extends AbstractPage {
      *
      * @param comboBoxEntries the entries of the combo box
      * @param comboId the id of the combo box
-     * @return the entry containing the suffix of the combo id, otherwise the last entry
+     * @return the entry containing the suffix of the combo id, otherwise the last entry, or null without entries
      */
     public String getCorrespondingOrLastComboEntry(List<String> comboBoxEntries, String comboId) {
 
@@ -236,8 +238,8 @@ public class VariantHandlingWizardPage extends AbstractPage {
             }
         }
 
-        // no suffix was found -> return last list entry
-        return comboBoxEntries.get(comboBoxEntries.size() - 1);
+        // no suffix was found -> return last list entry, if any
+        return comboBoxEntries.isEmpty() ? null : comboBoxEntries.get(comboBoxEntries.size() - 1);
     }
 
     private int getLastIndexOfSuffix(String comboId) {
