@@ -1,5 +1,5 @@
 // Plain stand-in for the host's API, not the host's code: a project read from a plain project file, an XML
-// document with <variant name path>, <template name modes>, <trigger type configurationId> and one
+// document with <variant name path>, <template name modes [file]>, <trigger type configurationId> and one
 // <ecuconfig> that holds the module configurations (<modconf name>) read through DCtxt.
 package dreisoft.tresos.launcher2.project;
 
@@ -9,6 +9,7 @@ import dreisoft.tresos.datamodel2.data.variants.VariantStructure;
 import dreisoft.tresos.guidedconfig.api.trigger.AutoConfigureTrigger;
 import dreisoft.tresos.launcher2.importexport.template.ImporterExporterTemplate;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -39,7 +40,7 @@ public class ConfigurationProject {
     private final List<AutoConfigureTrigger> triggers = new ArrayList<>();
     private final DCtxt ecuConfiguration;
 
-    ConfigurationProject(String name, Element root) {
+    ConfigurationProject(String name, Path folder, Element root) {
         this.name = name;
         List<Selectable> variants = new ArrayList<>();
         for (Element variant : elements(root, "variant")) {
@@ -53,7 +54,8 @@ public class ConfigurationProject {
                     modes.add(Integer.valueOf(mode));
                 }
             }
-            templates.add(new ImporterExporterTemplate(template.getAttribute("name"), modes));
+            templates.add(new ImporterExporterTemplate(template.getAttribute("name"), modes,
+                    template.hasAttribute("file") ? folder.resolve(template.getAttribute("file")) : null));
         }
         for (Element trigger : elements(root, "trigger")) {
             triggers.add(new AutoConfigureTrigger(this, trigger.getAttribute("type"),

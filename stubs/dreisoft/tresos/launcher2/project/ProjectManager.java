@@ -35,7 +35,7 @@ public final class ProjectManager {
 
     private static ConfigurationProject load(String name, Path file) {
         try {
-            return new ConfigurationProject(name,
+            return new ConfigurationProject(name, file.getParent(),
                     DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile()).getDocumentElement());
         } catch (Exception e) {
             throw new IllegalArgumentException("Cannot read the project file " + file, e);

@@ -96,14 +96,17 @@ public class VariantHandlingBackend extends AbstractBackend implements ISelectio
     */
     public List<Selectable> getAvailableVariants() {
         
-        // Only a non-empty list is cached. An empty result, or a project without a variant
-        // structure, is looked up again on the next call.
+        // Only a non-empty list is cached. An empty result, a missing project, or a project
+        // without a variant structure, is looked up again on the next call.
         if (!collectionIsNullOrEmpty(availableVariants)) {
             return availableVariants;
         }
         
         availableVariants = new ArrayList<>();        
         ConfigurationProject currentProject = ProjectManager.getConfigurationProject(getProjectName());
+        if (currentProject == null) {
+            return availableVariants;
+        }
         VariantStructure variantStructure = currentProject.getDataModel().getVariantStructure();
 
         if (variantStructure == null) {
@@ -258,6 +261,11 @@ public class VariantHandlingBackend extends AbstractBackend implements ISelectio
         if (selectedImporter != null) {
             OperationStatus status = OperationStatus.getOkStatus(); 
             selectedImporter.run(project, 2, status);
+            if (!status.isOk()) {
+                final VariantHandlingWizardPage page = new VariantHandlingWizardPage();
+                result.add(VariantHandlingWizardOperationStatus.ERROR_WHILE_RUNNING_WIZARD(
+                page.doGetId(), status.getDetailedMessage(true)));
+            }
         } else {
             result.add(VariantHandlingWizardOperationStatus.ERROR_MSG_NO_MATCHING_TEMPLATE_FOUND(variant.getName()));
         }
@@ -570,6 +578,9 @@ public class VariantHandlingBackend extends AbstractBackend implements ISelectio
         importers = new ArrayList<>();
         
         project = getProject();  
+        if (project == null) {
+            return importers;
+        }
         
         ImporterExporterTemplate[] importerExporterTemplates = project.getImporterExporterTemplates();
         for(ImporterExporterTemplate template : importerExporterTemplates){

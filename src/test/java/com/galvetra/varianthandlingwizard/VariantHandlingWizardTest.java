@@ -236,6 +236,18 @@ class VariantHandlingWizardTest {
     }
 
     @Test
+    void runReportsFailedSystemDescriptionImport() {
+        VariantHandlingBackend backend = backend(TEST_PROJECTS, "MissingSystemDescription");
+        showPage(backend);
+        assertEquals(List.of(), backend.doValidate());
+
+        List<APIOperationStatus> result = backend.doRun();
+        assertEquals(List.of(VariantHandlingWizardOperationStatus.CODE_ERROR_WHILE_RUNNING_WIZARD),
+                result.stream().map(APIOperationStatus::getCode).collect(Collectors.toList()));
+        assertTrue(result.get(0).getMessage().contains("Importer SysDesc_Front cannot read"), result.get(0).getMessage());
+    }
+
+    @Test
     void comboEntryMatchesIdSuffixElseLastEntry() {
         VariantHandlingWizardPage page = new VariantHandlingWizardPage();
 
