@@ -334,8 +334,7 @@ public class VariantHandlingBackend extends AbstractBackend implements ISelectio
     
     
     private DCtxt getDcTxt() {
-        ECUConfigContext ecuConfigContext = ECUConfigContext.getInstance();
-        return ecuConfigContext.getDCtxt();
+        return ECUConfigContext.getInstance().getDCtxt();
     }
     
     

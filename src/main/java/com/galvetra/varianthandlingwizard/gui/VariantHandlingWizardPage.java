@@ -320,8 +320,7 @@ public class VariantHandlingWizardPage extends AbstractPage {
     private String getProjectName() {
         // get project name from ECUConfigContext
         ECUConfigContext ecuConfigContext = (ECUConfigContext) this.getBackend().getContexts().get("ECUConfigContext");
-        String projectName = (String) ecuConfigContext.getAttribute("projectname");
-        return projectName;
+        return (String) ecuConfigContext.getAttribute("projectname");
     }
 
     @Override
